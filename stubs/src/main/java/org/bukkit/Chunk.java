@@ -1,0 +1,6 @@
+package org.bukkit;
+
+/** Stand-in for Bukkit's chunk. */
+public interface Chunk {
+	void load();
+}
