@@ -691,7 +691,7 @@ public class WorldHack extends WorldServer {
 	private WorldHack(net.minecraft.server.v1_12_R1.World bworld, VoidWorldData worlddata, int dimension,
 			MethodProfiler methodprofiler, ChunkGenerator gen) {
 		super(MinecraftServer.getServer(), WorldBackedDataManager.create(worlddata, bworld), worlddata, dimension,
-				methodprofiler, bworld.getWorld().getEnvironment(), gen);
+				methodprofiler, bworld == null ? null : bworld.getWorld().getEnvironment(), gen);
 
 		/* Set tracking ranges for void worlds */
 		this.spigotConfig.playerTrackingRange = 512;
