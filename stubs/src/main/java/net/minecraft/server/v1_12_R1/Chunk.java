@@ -5,7 +5,6 @@ package net.minecraft.server.v1_12_R1;
  * loaded chunk within 2 chunks of it.
  */
 public class Chunk {
-	public final World world;
 	public final int locX;
 	public final int locZ;
 	public final int[] heightMap = new int[256];
@@ -15,7 +14,6 @@ public class Chunk {
 	private final ChunkSection[] sections = new ChunkSection[16];
 
 	public Chunk(World world, int x, int z) {
-		this.world = world;
 		this.locX = x;
 		this.locZ = z;
 		this.bukkitChunk = () -> world.getChunkProviderServer().getChunkAt(x, z);
