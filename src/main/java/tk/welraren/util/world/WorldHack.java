@@ -376,7 +376,10 @@ public class WorldHack extends WorldServer {
 		@Override
 		public BiomeBase[] a(BiomeBase[] biomes, int x, int z, int width, int length, boolean flag) {
 			// An array whose first slot is set is taken as already filled and is returned
-			// unchanged, whatever coordinates are asked for.
+			// unchanged, whatever coordinates are asked for. With no array, one is made.
+			if (biomes == null) {
+				biomes = new BiomeBase[width * length];
+			}
 			if (biomes[0] == null) {
 				/* only write this once to reduce overhead */
 				Arrays.fill(biomes, Biomes.f);

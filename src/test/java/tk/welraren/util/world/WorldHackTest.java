@@ -227,6 +227,8 @@ public class WorldHackTest {
 			for (BiomeBase biome : biomes.a(new BiomeBase[256], 0, 0, 16, 16, false)) {
 				assertSame(Biomes.f, biome);
 			}
+			// A built-in generator asks for its first chunk's biomes with no array.
+			assertArrayEquals(biomes.a(new BiomeBase[256], 0, 0, 16, 16, false), biomes.a(null, 0, 0, 16, 16, false));
 		}
 	}
 }
