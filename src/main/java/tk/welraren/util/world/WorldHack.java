@@ -40,7 +40,6 @@ import net.minecraft.server.v1_12_R1.WorldServer;
 import net.minecraft.server.v1_12_R1.WorldType;
 
 import org.bukkit.Bukkit;
-import org.bukkit.Chunk;
 import org.bukkit.Location;
 import org.bukkit.Server;
 import org.bukkit.World;
@@ -67,19 +66,14 @@ public class WorldHack extends WorldServer {
 	public static boolean FAST_LOADING = true;
 
 	/**
-	 * Loads every chunk in a square of side "chunks" blocks centred on block 0,0, stepping one
-	 * chunk (16 blocks) at a time. For chunks = 64, x and z run -32, -16, 0, 16, which is 16
-	 * chunks. The value is in blocks despite the name.
+	 * Loads every chunk in a square of side "blocks" blocks centred on block 0,0, stepping one
+	 * chunk (16 blocks) at a time. For blocks = 64, x and z run -32, -16, 0, 16, which is 16
+	 * chunks.
 	 */
-	public static void loadChunks(org.bukkit.World world, int chunks) {
-		boolean debug=false;
-		double sC = ((chunks * chunks) / 256D);
-		int sizeMap = chunks;
-
-		for (int x = (int) -(sizeMap / 2D); x < sizeMap / 2D; x += 16) {
-			for (int z = (int) -(sizeMap / 2D); z < sizeMap / 2D; z += 16) {
-				Chunk c=world.getChunkAt(new Location(world, x, 0, z));
-				c.load();
+	public static void loadChunks(org.bukkit.World world, int blocks) {
+		for (int x = (int) -(blocks / 2D); x < blocks / 2D; x += 16) {
+			for (int z = (int) -(blocks / 2D); z < blocks / 2D; z += 16) {
+				world.getChunkAt(new Location(world, x, 0, z)).load();
 			}
 		}
 	}
@@ -89,15 +83,11 @@ public class WorldHack extends WorldServer {
 	 * offset is added to both x and z.
 	 */
 	public static void loadArena(org.bukkit.World world, int grid) {
-		boolean debug=false;
-		int chunks = 600;
-		double sC = (chunks * chunks) / (16D * 16D);
-		int square = chunks;
+		int square = 600;
 
 		for (int x = (int) -(square / 2D); x < square / 2D; x += 16) {
 			for (int z = (int) -(square / 2D); z < square / 2D; z += 16) {
-				Chunk c = world.getChunkAt(new Location(world, x + grid, 70, z + grid));
-				c.load();
+				world.getChunkAt(new Location(world, x + grid, 70, z + grid)).load();
 			}
 
 		}
