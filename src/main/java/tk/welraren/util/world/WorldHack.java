@@ -238,10 +238,10 @@ public class WorldHack extends WorldServer {
 		}
 		
 		public static WorldBackedDataManager create(VoidWorldData worldData, net.minecraft.server.v1_12_R1.World world) {
-			WorldBackedDataManager thiz=WorldUtil.construct(WorldBackedDataManager.class);
-			thiz.world=world;
-			thiz.data=worldData;
-			return thiz;
+			WorldBackedDataManager manager=WorldUtil.construct(WorldBackedDataManager.class);
+			manager.world=world;
+			manager.data=worldData;
+			return manager;
 		}
 
 		@Override
@@ -623,7 +623,7 @@ public class WorldHack extends WorldServer {
 		// below.
 		IChunkLoader ichunkloader = this.dataManager.createChunkLoader(this.worldProvider);
 
-		Object gen;
+		net.minecraft.server.v1_12_R1.ChunkGenerator gen;
 		if (this.generator != null) {
 			gen = new CustomChunkGenerator(this, this.getSeed(), generator);
 		} else if (this.worldProvider instanceof WorldProviderHell) {
@@ -634,7 +634,7 @@ public class WorldHack extends WorldServer {
 			gen = new NormalChunkGenerator(this, this.getSeed());
 		}
 
-		return new VoidChunkProviderServer(this, ichunkloader, (net.minecraft.server.v1_12_R1.ChunkGenerator) gen);
+		return new VoidChunkProviderServer(this, ichunkloader, gen);
 	}
 
 	@Override
