@@ -228,7 +228,7 @@ public class WorldHack extends WorldServer {
 	 * constructor, so the fields of WorldNBTStorage stay at their defaults, and world and data are
 	 * set afterwards in create().
 	 */
-	private static class WorldBackedDataManager extends VoidProvider {
+	private static class WorldBackedDataManager extends VoidDataManager {
 
 		private net.minecraft.server.v1_12_R1.World world;
 
@@ -289,48 +289,48 @@ public class WorldHack extends WorldServer {
 	 */
 	private static class WorldBackedChunkLoader implements VoidChunkLoader {
 
-		private net.minecraft.server.v1_12_R1.World targetWorld;
+		private net.minecraft.server.v1_12_R1.World backingWorld;
 
-		public WorldBackedChunkLoader(org.bukkit.World bukkitTarget) {
-			this(((CraftWorld) bukkitTarget).getHandle());
+		public WorldBackedChunkLoader(org.bukkit.World bukkitBackingWorld) {
+			this(((CraftWorld) bukkitBackingWorld).getHandle());
 		}
 
-		public WorldBackedChunkLoader(net.minecraft.server.v1_12_R1.World targetWorld) {
-			this.targetWorld = targetWorld;
+		public WorldBackedChunkLoader(net.minecraft.server.v1_12_R1.World backingWorld) {
+			this.backingWorld = backingWorld;
 
 			/* we never actually want this to happen */
-			if (this.targetWorld == null) {
+			if (this.backingWorld == null) {
 				throw new RuntimeException("Backing world cannot be null!");
 			}
 
 		}
 
 		@Override
-		public net.minecraft.server.v1_12_R1.Chunk a(net.minecraft.server.v1_12_R1.World world, int i, int j)
+		public net.minecraft.server.v1_12_R1.Chunk a(net.minecraft.server.v1_12_R1.World world, int x, int z)
 				throws IOException {
 			// Only chunks already loaded in the backing world are copied. Returning null makes the
 			// server generate the chunk instead.
-			net.minecraft.server.v1_12_R1.Chunk targetChunk = targetWorld.getChunkIfLoaded(i, j);
-			if (targetChunk == null) {
+			net.minecraft.server.v1_12_R1.Chunk backingChunk = backingWorld.getChunkIfLoaded(x, z);
+			if (backingChunk == null) {
 				return null;
 			}
 
-			net.minecraft.server.v1_12_R1.Chunk newChunk = new net.minecraft.server.v1_12_R1.Chunk(world, i, j);
+			net.minecraft.server.v1_12_R1.Chunk newChunk = new net.minecraft.server.v1_12_R1.Chunk(world, x, z);
 			/* Copy the chunk */
-			ChunkSection[] targetSections = targetChunk.getSections();
-			ChunkSection newSections[] = newChunk.getSections();
+			ChunkSection[] backingSections = backingChunk.getSections();
+			ChunkSection[] newSections = newChunk.getSections();
 			// Sections are wrapped rather than shared directly. Empty (null) sections stay null in
 			// the new chunk.
-			for (int ii = 0; ii < newSections.length; ii++) {
-				ChunkSection tsec = targetSections[ii];
-				if (tsec != null) {
-					newSections[ii] = LazyChunkSection.create(tsec);
+			for (int i = 0; i < newSections.length; i++) {
+				ChunkSection backingSection = backingSections[i];
+				if (backingSection != null) {
+					newSections[i] = LazyChunkSection.create(backingSection);
 				}
 			}
 
 			/* Copy the height map and biomes */
-			System.arraycopy(targetChunk.heightMap, 0, newChunk.heightMap, 0, 256);
-			System.arraycopy(targetChunk.getBiomeIndex(), 0, newChunk.getBiomeIndex(), 0, 256);
+			System.arraycopy(backingChunk.heightMap, 0, newChunk.heightMap, 0, 256);
+			System.arraycopy(backingChunk.getBiomeIndex(), 0, newChunk.getBiomeIndex(), 0, 256);
 
 			return newChunk;
 
@@ -458,11 +458,11 @@ public class WorldHack extends WorldServer {
 	 * Storage that keeps nothing on disk. It has no directory, no player data and no data files,
 	 * and every save call does nothing. Its UUID comes from the world data.
 	 */
-	private static class VoidProvider extends WorldNBTStorage {
+	private static class VoidDataManager extends WorldNBTStorage {
 
 		protected VoidWorldData data;
 
-		private VoidProvider(File file, String s, boolean flag, DataConverterManager dataconvertermanager,
+		private VoidDataManager(File file, String s, boolean flag, DataConverterManager dataconvertermanager,
 				boolean cache) {
 			// The cache flag is ignored and false is always passed on. The files are never used,
 			// because create() builds the object without running this constructor.
@@ -470,10 +470,10 @@ public class WorldHack extends WorldServer {
 
 		}
 
-		public static VoidProvider create(VoidWorldData data) {
-			VoidProvider provider = WorldUtil.construct(VoidProvider.class);
-			provider.data = data;
-			return provider;
+		public static VoidDataManager create(VoidWorldData data) {
+			VoidDataManager manager = WorldUtil.construct(VoidDataManager.class);
+			manager.data = data;
+			return manager;
 		}
 
 		@Override
@@ -653,7 +653,7 @@ public class WorldHack extends WorldServer {
 
 	private WorldHack(VoidWorldData worlddata, int dimension, MethodProfiler methodprofiler,
 			org.bukkit.World.Environment env, ChunkGenerator gen) {
-		super(MinecraftServer.getServer(), VoidProvider.create(worlddata), worlddata, dimension, methodprofiler, env,
+		super(MinecraftServer.getServer(), VoidDataManager.create(worlddata), worlddata, dimension, methodprofiler, env,
 				gen);
 
 		/* Set tracking ranges for void worlds */
