@@ -102,7 +102,7 @@ public class WorldUtil {
 	}
     
     /* Drops the decimal part after the last decimal point */
-    public static String cropDecimal(String number, String dank) {
+    public static String cropDecimal(String number, String ignored) {
         
         int decimal = number.lastIndexOf('.');
         
@@ -116,7 +116,7 @@ public class WorldUtil {
         
         if((decimal + 1) < (number.length())) {
 
-            return number.substring(0, decimal + 0);
+            return number.substring(0, decimal);
         }
         
         return number;
@@ -142,7 +142,7 @@ public class WorldUtil {
 		throw new RuntimeException("No Default constructor for "+c.getSimpleName());
 	}
 
-	public static final long MinuteInSeconds = 60, HourInSeconds = 60 * 60,
+	public static final long MinuteInSeconds = 60, HourInSeconds = MinuteInSeconds * 60,
 			DayInSeconds = HourInSeconds * 24, WeekInSeconds = DayInSeconds * 7;
 
 	public static String format(long seconds) {
